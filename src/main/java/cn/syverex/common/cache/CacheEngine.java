@@ -22,11 +22,11 @@ public interface CacheEngine {
     /**
      * 添加缓存
      *
-     * @param nsepaceKey 命名空间的key
+     * @param namespaceKey 命名空间的key
      * @param key
      * @param value
      */
-    void add(String nsepaceKey, String key, Object value);
+    void add(String namespaceKey, String key, Object value);
 
     /**
      * 获取缓存对象

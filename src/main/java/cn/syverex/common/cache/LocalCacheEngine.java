@@ -19,8 +19,8 @@ public class LocalCacheEngine implements CacheEngine {
 		add("COMMON", key, value);
 	}
 
-	public void add(String nsepaceKey, String key, Object value) {
-		caches.computeIfAbsent(nsepaceKey, k -> new ConcurrentHashMap<>()).put(key, value);
+	public void add(String namespaceKey, String key, Object value) {
+		caches.computeIfAbsent(namespaceKey, k -> new ConcurrentHashMap<>()).put(key, value);
 	}
 
 	public Object get(String namespaceKey, String key) {
